@@ -1,0 +1,16 @@
+package com.telralia.library.util;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    public static class Info {
+        public static void i(String tag, String msg) {
+            Log.i(tag, msg);
+        }
+
+        public static void e(String tag, String msg) {
+            Log.e(tag, msg);
+        }
+    }
+}
