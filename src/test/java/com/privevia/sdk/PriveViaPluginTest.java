@@ -91,6 +91,7 @@ public class PriveViaPluginTest {
     assertEquals("result 7 logout", last(RESULTS));
     assertEquals(0, plugin.getLoginData().length());
     assertFalse(plugin.isLogined());
+    assertNull(SdkContext.token);
   }
 
   @Test
