@@ -109,11 +109,15 @@ public class SdkServer {
     } else if (path.equals("log_event")) {
       // 1: a new user to report; 2: a paid order not yet reported, r_ext its amount in fen.
       data.put("r_type", unreportedUsers.remove(userId) ? "1" : "0");
+      if (data.get("r_type").equals("1")) {
+        return data;
+      }
       for (Map<String, String> order : orders.values()) {
-        if (data.get("r_type").equals("0") && userId.equals(order.get("user_id"))
-            && "1".equals(order.get("paid")) && order.put("reported", "1") == null) {
+        if (userId.equals(order.get("user_id")) && "1".equals(order.get("paid"))
+            && order.put("reported", "1") == null) {
           data.put("r_type", "2");
           data.put("r_ext", order.get("amount"));
+          break;
         }
       }
     } else {
