@@ -138,13 +138,13 @@ public class PriveViaPlugin implements PluginProtocol {
         "",
         payData.getString("role_id"),
         payData.getString("role_name"),
-        Integer.parseInt(level),
+        parseIntOrZero(level),
         amount * 100,
         payData.getString("server_id"),
         payData.getString("server_name"),
-        Integer.parseInt(balance),
-        Integer.parseInt(power),
-        Integer.parseInt(vip),
+        parseIntOrZero(balance),
+        parseIntOrZero(power),
+        parseIntOrZero(vip),
         payData.getString("extend"),
         new DgsCallback.OnChargeListener() {
           @Override

@@ -18,6 +18,7 @@ import com.telralia.server.SdkServer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +110,8 @@ public class PriveViaPluginTest {
     Map<String, String> role = server.roles.get(0);
     assertEquals(List.of("y", "CREATE_ROLE", "FEMALE", "12"), List.of(role.get("role_name"),
         role.get("type"), role.get("gender"), role.get("level")));
+    plugin.pay(new JSONObject("{amount:'6',order:c,product_name:g,role_id:r,role_name:y,"
+        + "server_id:s,server_name:S,extend:e}"));
   }
 
   @Test

@@ -28,7 +28,9 @@ public class DataReportManager {
 
     private static final String TAG = DataReportManager.class.getSimpleName();
 
-    private int mCheckPayTimes = 0;
+    private volatile int mCheckPayTimes = 0;
+
+    private volatile String mOrderName;
 
     Timer mTimer = new Timer();
 
@@ -134,13 +136,14 @@ public class DataReportManager {
         getLogEventOkHttpAsyncTask.execute(NetMsg.createGetLogEventRequest());
     }
 
-    public void checkReportPay(Context context, final String orderName) {
+    public synchronized void checkReportPay(Context context, final String orderName) {
         if (SdkContext.toutiaoAppid == null) {
             return;
         }
-        // Every call resets the poll budget, even while a task is already running. Later calls
-        // only extend polling. The running task keeps the orderName captured by the first call.
+        // Every call resets the poll budget and the order name, even while a task is already
+        // running. Later calls only extend polling, and the running task reports the latest order.
         mCheckPayTimes = 0;
+        mOrderName = orderName;
         // The flag is never cleared, so at most one polling task is ever scheduled per process.
         if (mCheckReportThreadRunning) {
             return;
@@ -169,7 +172,7 @@ public class DataReportManager {
                             // r_ext is parsed as a long and integer-divided by 100, so "1999"
                             // reports 19. A non-numeric r_ext throws NumberFormatException inside
                             // this callback.
-                            ConvertReportHelper.onEventPurchase(orderName, orderName, "1", 1, "toutiao", "¥", true, response.data.getR_ext() == null ? 0 : (int) (Long.parseLong(response.data.getR_ext()) / 100), null, buildExtraParams());
+                            ConvertReportHelper.onEventPurchase(mOrderName, mOrderName, "1", 1, "toutiao", "¥", true, response.data.getR_ext() == null ? 0 : (int) (Long.parseLong(response.data.getR_ext()) / 100), null, buildExtraParams());
                         }
                     }
 
@@ -182,7 +185,9 @@ public class DataReportManager {
                 getLogEventOkHttpAsyncTask.execute(NetMsg.createGetLogEventRequest());
                 // Counted when the request is queued, not when it answers, so failed or pending
                 // requests still use up the budget.
-                mCheckPayTimes ++;
+                synchronized (DataReportManager.this) {
+                    mCheckPayTimes ++;
+                }
             }
         };
 

@@ -160,10 +160,11 @@ public class PayAndReportTest {
     DgssSdk.getInstance().charge(activity, "cp3", "gems", "", "r1", "y", 1, 1999, "s1", "S1", 0, 0,
         0, "e3", listener);
     TestHost.await(() -> timer.task != null);
+    DataReportManager.getInstance().checkReportPay(activity, "coins");
     server.orders.get("o1").put("paid", "1");
     timer.task.run();
     TestHost.await(() -> EVENTS.size() == 2);
-    assertEquals("purchase gems gems 1 x1 toutiao 19¥ true {\"user_unique_id\":\"100001\"}",
+    assertEquals("purchase coins coins 1 x1 toutiao 19¥ true {\"user_unique_id\":\"100001\"}",
         EVENTS.get(1));
   }
 }
