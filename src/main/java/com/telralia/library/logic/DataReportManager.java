@@ -77,8 +77,7 @@ public class DataReportManager {
     }
 
     public String getTtAdCampaignId(Context context){
-        String ttAdCampaignId = HumeSDK.getChannel(context);
-        return ttAdCampaignId;
+        return HumeSDK.getChannel(context);
     }
 
     /**
