@@ -41,7 +41,7 @@ public class PayManager {
 	
 	public void doCharge(final Activity activity, String cpOrderId, final String orderName, String sku, String roleId, String roleName, int level,
 			int amount, String serverNo, String serverName, int balance, int power, int vipLevel, String ext,
-			final DgsCallback.OnChargeListener mListener) {
+			final DgsCallback.OnChargeListener listener) {
 
 		OkHttpAsyncTask<OrderResponse> createOrderTask = new OkHttpAsyncTask<OrderResponse>(
 				new IResponse<OrderResponse>() {
@@ -73,10 +73,10 @@ public class PayManager {
 
 					@Override
 					public void onError(DoogosException e) {
-						// mListener is only reached on failure here. A created order does not call
+						// listener is only reached on failure here. A created order does not call
 						// it.
-						if (mListener != null) {
-							mListener.onFailure(e.getErrorCode(), e.getMessage());
+						if (listener != null) {
+							listener.onFailure(e.getErrorCode(), e.getMessage());
 						}
 					}
 				}, OrderResponse.class, activity);
@@ -88,7 +88,7 @@ public class PayManager {
 	// 渠道支付
 	public void doChannelCharge(final Activity activity, String cpOrderId, final String orderName, String sku, String roleId, String roleName, int level,
 								int amount, String serverNo, String serverName, int balance, int power, int vipLevel, String ext,
-								final DgsCallback.OnChargeListener mListener) {
+								final DgsCallback.OnChargeListener listener) {
 		OkHttpAsyncTask<OrderResponse> createOrderTask = new OkHttpAsyncTask<OrderResponse>(
 				new IResponse<OrderResponse>() {
 
@@ -130,13 +130,13 @@ public class PayManager {
 								// arguments.
 								jsonObject.put("callbackUrl", orderResult.getPayUrl());
 								// request channel pay
-								PlatformCreater.getChannelPlatform().channelPay(activity, jsonObject, response.data.getOrder_id(), response.data.getExt(), mListener);
+								PlatformCreater.getChannelPlatform().channelPay(activity, jsonObject, response.data.getOrder_id(), response.data.getExt(), listener);
 							} catch (JSONException e) {
 								e.printStackTrace();
-								if (mListener != null) {
+								if (listener != null) {
 									// -12 marks a failure building the channel pay params. Network
 									// errors pass through their own error code instead.
-									mListener.onFailure(-12, e.getMessage());
+									listener.onFailure(-12, e.getMessage());
 								}
 							}
 						}
@@ -144,8 +144,8 @@ public class PayManager {
 
 					@Override
 					public void onError(DoogosException e) {
-						if (mListener != null) {
-							mListener.onFailure(e.getErrorCode(), e.getMessage());
+						if (listener != null) {
+							listener.onFailure(e.getErrorCode(), e.getMessage());
 						}
 					}
 				}, OrderResponse.class, activity);
